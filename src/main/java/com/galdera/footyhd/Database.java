@@ -767,9 +767,7 @@ public class Database extends SQLiteOpenHelper {
             do {
                 Debug debug = new Debug(cursor.getString(cursor.getColumnIndex(LOG_TAG)), cursor.getString(cursor.getColumnIndex(LOG_CONTENT)), cursor.getInt(cursor.getColumnIndex(LOG_STATUS)));
                 debug.setID(cursor.getInt(cursor.getColumnIndex(LOG_ID)));
-                // LOG_TIME is read with getInt, so a millisecond timestamp stored in the column
-                // would be truncated when read back.
-                debug.setTime(cursor.getInt(cursor.getColumnIndex(LOG_TIME)));
+                debug.setTime(cursor.getLong(cursor.getColumnIndex(LOG_TIME)));
                 debugs.add(debug);
             } while (cursor.moveToNext());
         }

@@ -92,6 +92,7 @@ public class LinksActivity extends ListActivity {
 		loadGame();
 		loadLinks();
 		setupActionBar();
+		loadAds();
 	}
 	
 	/**
@@ -151,6 +152,7 @@ public class LinksActivity extends ListActivity {
 			banner.onResume();
 		}
 		loadSettings();
+		loadMenu();
 	}
 	
 	@Override
@@ -511,6 +513,7 @@ public class LinksActivity extends ListActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.links, menu);
 		this.menu = menu;
+		loadMenu();
 		return true;
 	}
 	

@@ -48,7 +48,7 @@ public class LogsActivity extends ListActivity implements View.OnClickListener {
 	 * previous keeps its value across reloads, so the first delta after a filter change is
 	 * measured from the last entry of the earlier pass.
 	 */
-	private int previous = 0;
+	private long previous = 0;
 	private long time = 0;
 	
 	@Override
@@ -85,9 +85,9 @@ public class LogsActivity extends ListActivity implements View.OnClickListener {
 					continue;
 				}
 				// Each entry's time is turned into the gap since the previous entry. For example,
-				// times 1000 and 1250 become 1000 and 250. The int cast truncates the stored time.
+				// times 1000 and 1250 become 1000 and 250.
 				time = log.getTime() - previous;
-				previous = (int) log.getTime();
+				previous = log.getTime();
 				log.setTime(time);
 				// The first entry of each new tag is marked. The check is a substring test on the
 				// last tag seen, so a tag contained in the previous one is not marked.

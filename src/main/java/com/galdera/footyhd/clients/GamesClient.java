@@ -101,6 +101,7 @@ public class GamesClient {
 						addLog("Error loading game data",1);
 						addLog(e.toString(),1);
 					}
+					games.add(game);
 				}				
 			} catch (Exception e) {
 				addLog("Error loading game elements",2);

@@ -78,6 +78,8 @@ public class LinkClient {
 			document = Jsoup.connect(getURL()).userAgent(settings.getUserAgent()).timeout(settings.getTimeout()).get();
 			addLog("Links loaded from "+getURL());
 			setConnected(true);
+			// The table holds the links of the current game only, each shown link with its row.
+			db.deleteLinks();
 		} catch (Exception e) {
 			addLog("Could not connect to "+getURL(), 1);
 			addLog(e.toString(), 1);
@@ -112,7 +114,7 @@ public class LinkClient {
 							// 3".
 							link.setName(acestream+" "+getCount());
 							addLog("Link added: " + url);
-							links.add(link);
+							links.add(db.addLink(link));
 						}
 							
 					} catch (Exception e) {
@@ -135,7 +137,7 @@ public class LinkClient {
 							if (!url.startsWith("/u")) { 
 								increaseCount();
 								link = new Link(url);
-								links.add(link);
+								links.add(db.addLink(link));
 							}
 						}
 					} catch (Exception e) {
