@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +39,11 @@ public class LinksActivityTest {
             + "</div></div></body></html>";
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private Pages pages;
 
     @Test
     public void showsAcestreamLinksFirstAndATapOpensTheLink() throws Exception {
-        Pages pages = new Pages(Map.of("/game", GAME_PAGE));
-        LinksActivity activity = start(pages.url("/game"));
-        Pages.await(() -> activity.getListAdapter().getCount() > 0);
+        LinksActivity activity = loaded();
         String ace = activity.getString(R.string.ace);
         assertEquals(List.of(ace + " 1", ace + " 2", "http://127.0.0.1/stream"), rows(activity));
 
@@ -53,14 +53,11 @@ public class LinksActivityTest {
         assertEquals("acestream://1111aaaa", open.getDataString());
         assertEquals(true, new Database(context).getLogs().stream().anyMatch(log -> log.getContent().equals("Ads error (no fill)")));
         assertEquals(GamesActivity.class.getName(), NavUtils.getParentActivityIntent(activity).getComponent().getClassName());
-        pages.stop();
     }
 
     @Test
     public void withoutTheAcestreamAppItsStorePageOpens() throws Exception {
-        Pages pages = new Pages(Map.of("/game", GAME_PAGE));
-        LinksActivity activity = start(pages.url("/game"));
-        Pages.await(() -> activity.getListAdapter().getCount() > 0);
+        LinksActivity activity = loaded();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse(Settings.getAcestreamMarket()));
         ResolveInfo store = new ResolveInfo();
@@ -71,14 +68,11 @@ public class LinksActivityTest {
 
         activity.onListItemClick(activity.getListView(), null, 0, 0);
         assertEquals(Settings.getAcestreamMarket(), shadowOf(activity).getNextStartedActivity().getDataString());
-        pages.stop();
     }
 
     @Test
     public void longPressMenuUsesOpensAndShares() throws Exception {
-        Pages pages = new Pages(Map.of("/game", GAME_PAGE));
-        LinksActivity activity = start(pages.url("/game"));
-        Pages.await(() -> activity.getListAdapter().getCount() > 0);
+        LinksActivity activity = loaded();
         int id = ((Link) activity.getListAdapter().getItem(2)).getID();
 
         ContextMenuBuilder menu = new ContextMenuBuilder(activity);
@@ -90,13 +84,12 @@ public class LinksActivityTest {
         assertEquals("http://127.0.0.1/stream", shadowOf(activity).getNextStartedActivity().getDataString());
         activity.onContextItemSelected(menu.getItem(2));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
-        pages.stop();
     }
 
     @Test
     public void statusTexts() throws Exception {
         Pages.setting(Settings.DEBUG, false);
-        Pages pages = new Pages(Map.of("/empty", "<html><div class='entry'>no streams yet</div></html>"));
+        pages = new Pages(Map.of("/empty", "<html><div class='entry'>no streams yet</div></html>"));
         LinksActivity empty = start(pages.url("/empty"));
         assertEquals(context.getString(R.string.nolinks), status(empty));
         MenuBuilder menu = new MenuBuilder(empty);
@@ -105,7 +98,18 @@ public class LinksActivityTest {
         assertEquals(context.getString(R.string.noconnection), status(start(Pages.closedURL())));
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertEquals(context.getString(R.string.nonetwork), status(start(Pages.closedURL())));
+    }
+
+    @After
+    public void stop() {
         pages.stop();
+    }
+
+    private LinksActivity loaded() throws Exception {
+        pages = new Pages(Map.of("/game", GAME_PAGE));
+        LinksActivity activity = start(pages.url("/game"));
+        Pages.await(() -> activity.getListAdapter().getCount() > 0);
+        return activity;
     }
 
     private LinksActivity start(String url) {
