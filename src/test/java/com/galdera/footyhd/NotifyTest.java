@@ -1,6 +1,5 @@
 package com.galdera.footyhd;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
