@@ -30,6 +30,7 @@ public class Notify extends Service {
 	private Database db;
 	NotifyServiceReceiver receiver;
 	private NotificationManager notifications;
+	private ScheduledExecutorService schedule;
 	
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -57,13 +58,15 @@ public class Notify extends Service {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(ACTION);
 		registerReceiver(receiver, intentFilter);
-		final ScheduledExecutorService schedule = Executors.newScheduledThreadPool(2);
+		// A new start replaces the earlier schedule, so only one runs at a time.
+		if(schedule!=null) schedule.shutdown();
+		schedule = Executors.newScheduledThreadPool(2);
 		schedule.scheduleAtFixedRate(new Runnable() { public void run() {
 			loadNotifications();}}, 0, REFRESH, TimeUnit.SECONDS);
 		return super.onStartCommand(intent, flags, startId);
 	}
 
-	private void loadNotifications()
+	private synchronized void loadNotifications()
 	{
 		// first and run only advance when notifications are enabled.
 		if(settings.isNotifyEnabled())
@@ -105,6 +108,7 @@ public class Notify extends Service {
 	@Override
 	public void onDestroy() {
 		unregisterReceiver(receiver);
+		if(schedule!=null) schedule.shutdown();
 		super.onDestroy();
 	}
 	

@@ -44,13 +44,24 @@ public class GamesActivityTest {
     }
 
     @Test
+    public void aLoadStoppedBeforeItEndsStartsAgainOnReturn() throws Exception {
+        Pages pages = new Pages(Map.of("/firstrow", Pages.FIRSTROW_PAGE, "/listing", Pages.LISTING_PAGE))
+                .use("/firstrow", "/listing");
+        GamesActivity activity = Robolectric.buildActivity(GamesActivity.class).create().start().stop().restart().get();
+        Pages.await(() -> activity.getListAdapter().getCount() > 0);
+        pages.stop();
+    }
+
+    @Test
     public void listingEntriesThatAreSkipped() throws Exception {
         String listing = "<html><body>"
                 + entry("stickied", "[10:00] A vs B") + entry("locked", "[10:00] C vs D")
                 + entry("linkflair-infothread", "[10:00] E vs F") + entry("linkflair-mod", "[10:00] G vs H")
-                + entry("", "Match thread without teams") + entry("", "I - J") + entry("", "K Vs L")
+                + entry("", "Match thread without teams") + entry("", "I - J")
+                + "<div class='thing'><div class='entry'>no title</div></div>" + entry("", "K Vs L")
                 + "</body></html>";
-        Pages pages = new Pages(Map.of("/firstrow", "<html></html>", "/listing", listing)).use("/firstrow", "/listing");
+        String firstrow = "<html><body><div class='ui-accordion'>no header</div></body></html>";
+        Pages pages = new Pages(Map.of("/firstrow", firstrow, "/listing", listing)).use("/firstrow", "/listing");
         GamesClient client = new GamesClient(RuntimeEnvironment.getApplication());
         client.loadGames();
         List<String> names = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.galdera.footyhd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinksActivityTest {
@@ -84,6 +87,16 @@ public class LinksActivityTest {
         assertEquals("http://127.0.0.1/stream", shadowOf(activity).getNextStartedActivity().getDataString());
         activity.onContextItemSelected(menu.getItem(2));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.onContextItemSelected(menu.getItem(1));
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutItsGameTheScreenCloses() {
+        Intent intent = new Intent(context, LinksActivity.class).putExtra("game", 999);
+        assertTrue(Robolectric.buildActivity(LinksActivity.class, intent).setup().get().isFinishing());
     }
 
     @Test
@@ -100,9 +113,18 @@ public class LinksActivityTest {
         assertEquals(context.getString(R.string.nonetwork), status(start(Pages.closedURL())));
     }
 
+    @Test
+    public void aLoadStoppedBeforeItEndsStartsAgainOnReturn() throws Exception {
+        pages = new Pages(Map.of("/game", GAME_PAGE));
+        ActivityController<LinksActivity> controller = controller(pages.url("/game")).create().start().stop().restart();
+        Pages.await(() -> controller.get().getListAdapter().getCount() > 0);
+    }
+
     @After
     public void stop() {
-        pages.stop();
+        if (pages != null) {
+            pages.stop();
+        }
     }
 
     private LinksActivity loaded() throws Exception {
@@ -113,11 +135,15 @@ public class LinksActivityTest {
     }
 
     private LinksActivity start(String url) {
+        return controller(url).setup().get();
+    }
+
+    private ActivityController<LinksActivity> controller(String url) {
         Game game = new Game("A vs B " + url);
         game.setURL(url);
         int id = new Database(context).addGame(game).getID();
         Intent intent = new Intent(context, LinksActivity.class).putExtra("game", id);
-        return Robolectric.buildActivity(LinksActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LinksActivity.class, intent);
     }
 
     private static String status(LinksActivity activity) {

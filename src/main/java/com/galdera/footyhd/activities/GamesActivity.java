@@ -68,6 +68,8 @@ public class GamesActivity extends ListActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
+		// A load that onStop cancelled before it ended starts again.
+		if(thread.isCancelled() && loading.getVisibility() == View.VISIBLE) loadGames();
 		EasyTracker.getInstance(this).activityStart(this);
 	}
 	

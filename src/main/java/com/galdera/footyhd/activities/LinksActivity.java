@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ListActivity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -158,6 +159,8 @@ public class LinksActivity extends ListActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
+		// A load that onStop cancelled before it ended starts again.
+		if(thread.isCancelled() && loading.getVisibility() == View.VISIBLE) loadLinks();
 		EasyTracker.getInstance(this).activityStart(this);
 	}
 	
@@ -195,8 +198,8 @@ public class LinksActivity extends ListActivity {
 		// Get game ID
 		id = getIntent().getIntExtra("game", id);
 		// Prefer the game id from the intent extra (default 0). If no such row exists, fall back
-		// to the id stored in settings. If neither exists, game stays null and the name lookup
-		// below throws.
+		// to the id stored in settings. If neither exists, there is no game to show and the
+		// screen closes.
 		if(db.getGameCount(id) > 0) {
 			game = db.getGame(id);
 		} else {
@@ -204,6 +207,10 @@ public class LinksActivity extends ListActivity {
 			if(db.getGameCount(id) > 0) {
 				game = db.getGame(id);
 			}
+		}
+		if(game == null) {
+			finish();
+			return;
 		}
 		
 		addLog("Loading game " + game.getName());
@@ -304,7 +311,11 @@ public class LinksActivity extends ListActivity {
 			addLog("Litecoin URL: " + link.getLitecoinURL());
 		}
 		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(link.getURL()));
-		startActivity(i);
+		try {
+			startActivity(i);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, "No app can open this link", Toast.LENGTH_SHORT).show();
+		}
 	}
 	
 	/**

@@ -126,9 +126,7 @@ public class LoadActivity extends Activity {
 				hideStatus();
 			} else {
 				showStatus();
-				// This inner check is always false inside the debug branch, so the connecting text
-				// is never set here.
-				if(!settings.isDebugEnabled()) {
+				if(settings.isDebugEnabled()) {
 					setStatus(connecting);
 				}
 			}

@@ -45,8 +45,7 @@ public class LogsActivity extends ListActivity implements View.OnClickListener {
 	private String tag = "";
 	private String filter = "";
 	/**
-	 * previous keeps its value across reloads, so the first delta after a filter change is
-	 * measured from the last entry of the earlier pass.
+	 * previous and tag start again on each load, so a reload measures and marks its entries alone.
 	 */
 	private long previous = 0;
 	private long time = 0;
@@ -71,6 +70,8 @@ public class LogsActivity extends ListActivity implements View.OnClickListener {
 	
 	private void loadLogs() {
 		logs = db.getLogs();
+		previous = 0;
+		setTag("");
 		
 		if(logs.size() > 0) {
 			

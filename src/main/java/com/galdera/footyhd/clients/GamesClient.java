@@ -97,11 +97,11 @@ public class GamesClient {
 					try {
 						linkelement = gameelement.select(FIRSTROW_TITLE).first(); //h3.ui-accordion-header
 						game = new Game(linkelement.text());
+						games.add(game);
 					} catch (Exception e) {
 						addLog("Error loading game data",1);
 						addLog(e.toString(),1);
 					}
-					games.add(game);
 				}				
 			} catch (Exception e) {
 				addLog("Error loading game elements",2);
@@ -165,11 +165,11 @@ public class GamesClient {
 						// abs:href makes jsoup resolve the link against the page URL, so the
 						// stored URL is absolute.
 						game.setURL(linkelement.attr(REDDIT_LINK)); //abs:href
+						games.add(game);
 					} catch (Exception e) {
 						addLog("Error loading game data",1);
 						addLog(e.toString(),1);
 					}
-					games.add(game);
 				}				
 			} catch (Exception e) {
 				addLog("Error loading game elements",2);

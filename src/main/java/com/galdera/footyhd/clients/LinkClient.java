@@ -25,7 +25,7 @@ import org.jsoup.select.Elements;
  */
 public class LinkClient {
 	   private static final String GAMES = "div.entry";
-	   private static final String ACESTREAM = "\\(?\\b(acestream://|www[.])[-A-Za-z0-9+&amp;@#/%?=~_()|!:,.;]*[-A-Za-z0-9+&amp;@#/%=~_()|]";
+	   private static final String ACESTREAM = "\\(?\\b(acestream://)[-A-Za-z0-9+&amp;@#/%?=~_()|!:,.;]*[-A-Za-z0-9+&amp;@#/%=~_()|]";
 	   private static final String LINK2 = ".usertext-body a";
 
 	   private Context context;
