@@ -444,12 +444,11 @@ public class Database extends SQLiteOpenHelper {
     }
 
     /**
-     * Dates are stored as TEXT, so ORDER BY sorts them as strings and ascending. The literal 30
-     * matches NEWS_LIMIT but does not read it, so changing the constant has no effect here.
+     * Dates are stored as TEXT, so ORDER BY sorts them as strings and ascending.
      */
     public ArrayList<News> getNews(String source) {
-        ArrayList<News> topics = new ArrayList<News>();
-        String selectQuery = "SELECT * FROM " + TABLE_NEWS + " WHERE " + NEWS_SOURCE +  " = ? ORDER BY " + NEWS_DATE + " LIMIT 30";
+        ArrayList<News> articles = new ArrayList<News>();
+        String selectQuery = "SELECT * FROM " + TABLE_NEWS + " WHERE " + NEWS_SOURCE +  " = ? ORDER BY " + NEWS_DATE + " LIMIT " + NEWS_LIMIT;
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, new String[]{source});
         if (cursor.moveToFirst()) {
@@ -462,12 +461,12 @@ public class Database extends SQLiteOpenHelper {
                 news.setSourceURL(cursor.getString(cursor.getColumnIndex(NEWS_SOURCE)));
                 news.setDate(cursor.getString(cursor.getColumnIndex(NEWS_DATE)));
                 news.setAuthor(cursor.getString(cursor.getColumnIndex(NEWS_AUTHOR)));
-                topics.add(news);
+                articles.add(news);
             } while (cursor.moveToNext());
         }
         cursor.close();
         database.close();
-        return topics;
+        return articles;
     }
 
     public int getNewsCount() {
@@ -503,50 +502,50 @@ public class Database extends SQLiteOpenHelper {
      * LINK_RATING is not written on insert, so new links start with a null rating. In the DESC
      * orderings used by the getters, SQLite places nulls last.
      */
-    public Link addLink(Link topic) {
+    public Link addLink(Link link) {
         SQLiteDatabase database = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(GAME_ID, topic.getGameID());
-        values.put(LINK_URL, topic.getURL());
-        values.put(LINK_SEARCH, topic.getSearchURL());
-        values.put(LINK_SOURCE, topic.getSourceURL());
-        values.put(LINK_BITCOIN, topic.getBitcoinURL());
-        values.put(LINK_LITECOIN, topic.getLitecoinURL());
-        values.put(LINK_TWITTER, topic.getTwitterURL());
-        values.put(LINK_TITLE, topic.getTitle());
-        values.put(LINK_CONNECTS, topic.getConnects());
-        values.put(LINK_FAILURES, topic.getFailures());
-        values.put(LINK_STATUS, topic.getStatus());
-        values.put(LINK_TIME, topic.getTime());
+        values.put(GAME_ID, link.getGameID());
+        values.put(LINK_URL, link.getURL());
+        values.put(LINK_SEARCH, link.getSearchURL());
+        values.put(LINK_SOURCE, link.getSourceURL());
+        values.put(LINK_BITCOIN, link.getBitcoinURL());
+        values.put(LINK_LITECOIN, link.getLitecoinURL());
+        values.put(LINK_TWITTER, link.getTwitterURL());
+        values.put(LINK_TITLE, link.getTitle());
+        values.put(LINK_CONNECTS, link.getConnects());
+        values.put(LINK_FAILURES, link.getFailures());
+        values.put(LINK_STATUS, link.getStatus());
+        values.put(LINK_TIME, link.getTime());
         // LINK_URL is not UNIQUE, so the same URL can be inserted twice. Use getLinkCount(Link)
         // first to avoid duplicate rows.
         int id = (int) database.insert(TABLE_LINKS, null, values);
         database.close();
-        topic.setID(id);
-        return topic;
+        link.setID(id);
+        return link;
     }
 
     /**
      * Rows are matched by LINK_URL, so every row sharing that URL gets the same values. Unlike
      * addLink, this writes LINK_RATING.
      */
-    public void updateLink(Link topic) {
+    public void updateLink(Link link) {
         SQLiteDatabase database = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(GAME_ID, topic.getGameID());
-        values.put(LINK_URL, topic.getURL());
-        values.put(LINK_SEARCH, topic.getSearchURL());
-        values.put(LINK_SOURCE, topic.getSourceURL());
-        values.put(LINK_BITCOIN, topic.getBitcoinURL());
-        values.put(LINK_LITECOIN, topic.getLitecoinURL());
-        values.put(LINK_TWITTER, topic.getTwitterURL());
-        values.put(LINK_TITLE, topic.getTitle());
-        values.put(LINK_RATING, topic.getRating());
-        values.put(LINK_CONNECTS, topic.getConnects());
-        values.put(LINK_FAILURES, topic.getFailures());
-        values.put(LINK_STATUS, topic.getStatus());
-        values.put(LINK_TIME, topic.getTime());
-        database.update(TABLE_LINKS, values, LINK_URL + " = ?", new String[]{topic.getURL()});
+        values.put(GAME_ID, link.getGameID());
+        values.put(LINK_URL, link.getURL());
+        values.put(LINK_SEARCH, link.getSearchURL());
+        values.put(LINK_SOURCE, link.getSourceURL());
+        values.put(LINK_BITCOIN, link.getBitcoinURL());
+        values.put(LINK_LITECOIN, link.getLitecoinURL());
+        values.put(LINK_TWITTER, link.getTwitterURL());
+        values.put(LINK_TITLE, link.getTitle());
+        values.put(LINK_RATING, link.getRating());
+        values.put(LINK_CONNECTS, link.getConnects());
+        values.put(LINK_FAILURES, link.getFailures());
+        values.put(LINK_STATUS, link.getStatus());
+        values.put(LINK_TIME, link.getTime());
+        database.update(TABLE_LINKS, values, LINK_URL + " = ?", new String[]{link.getURL()});
         database.close();
     }
 
@@ -554,29 +553,29 @@ public class Database extends SQLiteOpenHelper {
      * Returns null when no link has this id.
      */
     public Link getLink(int id) {
-        Link topic = null;
+        Link link = null;
         String selectQuery = "SELECT * FROM " + TABLE_LINKS + " WHERE " + LINK_ID +  " = ?";
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(id)});
         if (cursor.moveToFirst()) {
-            topic = new Link(cursor.getString(cursor.getColumnIndex(LINK_URL)));
-            topic.setID(cursor.getInt(cursor.getColumnIndex(LINK_ID)));
-            topic.setGameID(cursor.getInt(cursor.getColumnIndex(GAME_ID)));
-            topic.setSearchURL(cursor.getString(cursor.getColumnIndex(LINK_SEARCH)));
-            topic.setSourceURL(cursor.getString(cursor.getColumnIndex(LINK_SOURCE)));
-            topic.setBitcoinURL(cursor.getString(cursor.getColumnIndex(LINK_BITCOIN)));
-            topic.setLitecoinURL(cursor.getString(cursor.getColumnIndex(LINK_LITECOIN)));
-            topic.setTwitterURL(cursor.getString(cursor.getColumnIndex(LINK_TWITTER)));
-            topic.setTitle(cursor.getString(cursor.getColumnIndex(LINK_TITLE)));
-            topic.setRating(cursor.getInt(cursor.getColumnIndex(LINK_RATING)));
-            topic.setConnects(cursor.getInt(cursor.getColumnIndex(LINK_CONNECTS)));
-            topic.setFailures(cursor.getInt(cursor.getColumnIndex(LINK_FAILURES)));
-            topic.setStatus(cursor.getInt(cursor.getColumnIndex(LINK_STATUS)));
-            topic.setTime(cursor.getLong(cursor.getColumnIndex(LINK_TIME)));
+            link = new Link(cursor.getString(cursor.getColumnIndex(LINK_URL)));
+            link.setID(cursor.getInt(cursor.getColumnIndex(LINK_ID)));
+            link.setGameID(cursor.getInt(cursor.getColumnIndex(GAME_ID)));
+            link.setSearchURL(cursor.getString(cursor.getColumnIndex(LINK_SEARCH)));
+            link.setSourceURL(cursor.getString(cursor.getColumnIndex(LINK_SOURCE)));
+            link.setBitcoinURL(cursor.getString(cursor.getColumnIndex(LINK_BITCOIN)));
+            link.setLitecoinURL(cursor.getString(cursor.getColumnIndex(LINK_LITECOIN)));
+            link.setTwitterURL(cursor.getString(cursor.getColumnIndex(LINK_TWITTER)));
+            link.setTitle(cursor.getString(cursor.getColumnIndex(LINK_TITLE)));
+            link.setRating(cursor.getInt(cursor.getColumnIndex(LINK_RATING)));
+            link.setConnects(cursor.getInt(cursor.getColumnIndex(LINK_CONNECTS)));
+            link.setFailures(cursor.getInt(cursor.getColumnIndex(LINK_FAILURES)));
+            link.setStatus(cursor.getInt(cursor.getColumnIndex(LINK_STATUS)));
+            link.setTime(cursor.getLong(cursor.getColumnIndex(LINK_TIME)));
         }
         cursor.close();
         database.close();
-        return topic;
+        return link;
     }
 
     /**
@@ -584,67 +583,67 @@ public class Database extends SQLiteOpenHelper {
      * SQLite in no defined order.
      */
     public Link getTopLink() {
-        Link topic = null;
+        Link link = null;
         String selectQuery = "SELECT * FROM " + TABLE_LINKS + " ORDER BY " + LINK_RATING +  " DESC LIMIT 1";
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
-            topic = new Link(cursor.getString(cursor.getColumnIndex(LINK_URL)));
-            topic.setID(cursor.getInt(cursor.getColumnIndex(LINK_ID)));
-            topic.setGameID(cursor.getInt(cursor.getColumnIndex(GAME_ID)));
-            topic.setSearchURL(cursor.getString(cursor.getColumnIndex(LINK_SEARCH)));
-            topic.setSourceURL(cursor.getString(cursor.getColumnIndex(LINK_SOURCE)));
-            topic.setBitcoinURL(cursor.getString(cursor.getColumnIndex(LINK_BITCOIN)));
-            topic.setLitecoinURL(cursor.getString(cursor.getColumnIndex(LINK_LITECOIN)));
-            topic.setTwitterURL(cursor.getString(cursor.getColumnIndex(LINK_TWITTER)));
-            topic.setTitle(cursor.getString(cursor.getColumnIndex(LINK_TITLE)));
-            topic.setRating(cursor.getInt(cursor.getColumnIndex(LINK_RATING)));
-            topic.setConnects(cursor.getInt(cursor.getColumnIndex(LINK_CONNECTS)));
-            topic.setFailures(cursor.getInt(cursor.getColumnIndex(LINK_FAILURES)));
-            topic.setStatus(cursor.getInt(cursor.getColumnIndex(LINK_STATUS)));
-            topic.setTime(cursor.getLong(cursor.getColumnIndex(LINK_TIME)));
+            link = new Link(cursor.getString(cursor.getColumnIndex(LINK_URL)));
+            link.setID(cursor.getInt(cursor.getColumnIndex(LINK_ID)));
+            link.setGameID(cursor.getInt(cursor.getColumnIndex(GAME_ID)));
+            link.setSearchURL(cursor.getString(cursor.getColumnIndex(LINK_SEARCH)));
+            link.setSourceURL(cursor.getString(cursor.getColumnIndex(LINK_SOURCE)));
+            link.setBitcoinURL(cursor.getString(cursor.getColumnIndex(LINK_BITCOIN)));
+            link.setLitecoinURL(cursor.getString(cursor.getColumnIndex(LINK_LITECOIN)));
+            link.setTwitterURL(cursor.getString(cursor.getColumnIndex(LINK_TWITTER)));
+            link.setTitle(cursor.getString(cursor.getColumnIndex(LINK_TITLE)));
+            link.setRating(cursor.getInt(cursor.getColumnIndex(LINK_RATING)));
+            link.setConnects(cursor.getInt(cursor.getColumnIndex(LINK_CONNECTS)));
+            link.setFailures(cursor.getInt(cursor.getColumnIndex(LINK_FAILURES)));
+            link.setStatus(cursor.getInt(cursor.getColumnIndex(LINK_STATUS)));
+            link.setTime(cursor.getLong(cursor.getColumnIndex(LINK_TIME)));
         }
         cursor.close();
         database.close();
-        return topic;
+        return link;
     }
 
     /**
-     * The literal 120 matches LINK_LIMIT but does not read it. Each link's index is its zero-based
-     * position in this rating order, so index 0 is the top-rated link in this result.
+     * Each link's index is its zero-based position in this rating order, so index 0 is the
+     * top-rated link in this result.
      */
     public ArrayList<Link> getLinks() {
-        ArrayList<Link> topics = new ArrayList<Link>();
-        String selectQuery = "SELECT * FROM " + TABLE_LINKS + " ORDER BY " + LINK_RATING +  " DESC LIMIT 120";
+        ArrayList<Link> links = new ArrayList<Link>();
+        String selectQuery = "SELECT * FROM " + TABLE_LINKS + " ORDER BY " + LINK_RATING +  " DESC LIMIT " + LINK_LIMIT;
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             int index = 0;
             do {
-                Link topic = new Link(cursor.getString(cursor.getColumnIndex(LINK_URL)));
-                topic.setID(cursor.getInt(cursor.getColumnIndex(LINK_ID)));
-                topic.setGameID(cursor.getInt(cursor.getColumnIndex(GAME_ID)));
-                topic.setSearchURL(cursor.getString(cursor.getColumnIndex(LINK_SEARCH)));
-                topic.setSourceURL(cursor.getString(cursor.getColumnIndex(LINK_SOURCE)));
-                topic.setBitcoinURL(cursor.getString(cursor.getColumnIndex(LINK_BITCOIN)));
-                topic.setLitecoinURL(cursor.getString(cursor.getColumnIndex(LINK_LITECOIN)));
-                topic.setTwitterURL(cursor.getString(cursor.getColumnIndex(LINK_TWITTER)));
-                topic.setTitle(cursor.getString(cursor.getColumnIndex(LINK_TITLE)));
-                topic.setRating(cursor.getInt(cursor.getColumnIndex(LINK_RATING)));
-                topic.setConnects(cursor.getInt(cursor.getColumnIndex(LINK_CONNECTS)));
-                topic.setFailures(cursor.getInt(cursor.getColumnIndex(LINK_FAILURES)));
-                topic.setStatus(cursor.getInt(cursor.getColumnIndex(LINK_STATUS)));
-                topic.setTime(cursor.getLong(cursor.getColumnIndex(LINK_TIME)));
+                Link link = new Link(cursor.getString(cursor.getColumnIndex(LINK_URL)));
+                link.setID(cursor.getInt(cursor.getColumnIndex(LINK_ID)));
+                link.setGameID(cursor.getInt(cursor.getColumnIndex(GAME_ID)));
+                link.setSearchURL(cursor.getString(cursor.getColumnIndex(LINK_SEARCH)));
+                link.setSourceURL(cursor.getString(cursor.getColumnIndex(LINK_SOURCE)));
+                link.setBitcoinURL(cursor.getString(cursor.getColumnIndex(LINK_BITCOIN)));
+                link.setLitecoinURL(cursor.getString(cursor.getColumnIndex(LINK_LITECOIN)));
+                link.setTwitterURL(cursor.getString(cursor.getColumnIndex(LINK_TWITTER)));
+                link.setTitle(cursor.getString(cursor.getColumnIndex(LINK_TITLE)));
+                link.setRating(cursor.getInt(cursor.getColumnIndex(LINK_RATING)));
+                link.setConnects(cursor.getInt(cursor.getColumnIndex(LINK_CONNECTS)));
+                link.setFailures(cursor.getInt(cursor.getColumnIndex(LINK_FAILURES)));
+                link.setStatus(cursor.getInt(cursor.getColumnIndex(LINK_STATUS)));
+                link.setTime(cursor.getLong(cursor.getColumnIndex(LINK_TIME)));
                 // Index is a position within this result list, not a stored value. It is only
                 // meaningful for this particular query.
-                topic.setIndex(index);
-                topics.add(topic);
+                link.setIndex(index);
+                links.add(link);
                 index ++;
             } while (cursor.moveToNext());
         }
         cursor.close();
         database.close();
-        return topics;
+        return links;
     }
 
     /**
@@ -652,35 +651,35 @@ public class Database extends SQLiteOpenHelper {
      * order.
      */
     public ArrayList<Link> getTopLinks() {
-        ArrayList<Link> topics = new ArrayList<Link>();
+        ArrayList<Link> links = new ArrayList<Link>();
         String selectQuery = "SELECT * FROM " + TABLE_LINKS + " ORDER BY " + LINK_RATING +  " DESC LIMIT 10";
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             int index = 0;
             do {
-                Link topic = new Link(cursor.getString(cursor.getColumnIndex(LINK_URL)));
-                topic.setID(cursor.getInt(cursor.getColumnIndex(LINK_ID)));
-                topic.setGameID(cursor.getInt(cursor.getColumnIndex(GAME_ID)));
-                topic.setSearchURL(cursor.getString(cursor.getColumnIndex(LINK_SEARCH)));
-                topic.setSourceURL(cursor.getString(cursor.getColumnIndex(LINK_SOURCE)));
-                topic.setBitcoinURL(cursor.getString(cursor.getColumnIndex(LINK_BITCOIN)));
-                topic.setLitecoinURL(cursor.getString(cursor.getColumnIndex(LINK_LITECOIN)));
-                topic.setTwitterURL(cursor.getString(cursor.getColumnIndex(LINK_TWITTER)));
-                topic.setTitle(cursor.getString(cursor.getColumnIndex(LINK_TITLE)));
-                topic.setRating(cursor.getInt(cursor.getColumnIndex(LINK_RATING)));
-                topic.setConnects(cursor.getInt(cursor.getColumnIndex(LINK_CONNECTS)));
-                topic.setFailures(cursor.getInt(cursor.getColumnIndex(LINK_FAILURES)));
-                topic.setStatus(cursor.getInt(cursor.getColumnIndex(LINK_STATUS)));
-                topic.setTime(cursor.getLong(cursor.getColumnIndex(LINK_TIME)));
-                topic.setIndex(index);
-                topics.add(topic);
+                Link link = new Link(cursor.getString(cursor.getColumnIndex(LINK_URL)));
+                link.setID(cursor.getInt(cursor.getColumnIndex(LINK_ID)));
+                link.setGameID(cursor.getInt(cursor.getColumnIndex(GAME_ID)));
+                link.setSearchURL(cursor.getString(cursor.getColumnIndex(LINK_SEARCH)));
+                link.setSourceURL(cursor.getString(cursor.getColumnIndex(LINK_SOURCE)));
+                link.setBitcoinURL(cursor.getString(cursor.getColumnIndex(LINK_BITCOIN)));
+                link.setLitecoinURL(cursor.getString(cursor.getColumnIndex(LINK_LITECOIN)));
+                link.setTwitterURL(cursor.getString(cursor.getColumnIndex(LINK_TWITTER)));
+                link.setTitle(cursor.getString(cursor.getColumnIndex(LINK_TITLE)));
+                link.setRating(cursor.getInt(cursor.getColumnIndex(LINK_RATING)));
+                link.setConnects(cursor.getInt(cursor.getColumnIndex(LINK_CONNECTS)));
+                link.setFailures(cursor.getInt(cursor.getColumnIndex(LINK_FAILURES)));
+                link.setStatus(cursor.getInt(cursor.getColumnIndex(LINK_STATUS)));
+                link.setTime(cursor.getLong(cursor.getColumnIndex(LINK_TIME)));
+                link.setIndex(index);
+                links.add(link);
                 index ++;
             } while (cursor.moveToNext());
         }
         cursor.close();
         database.close();
-        return topics;
+        return links;
     }
 
     public int getLinkCount() {
@@ -710,10 +709,10 @@ public class Database extends SQLiteOpenHelper {
      * Returns 0 or 1 even if duplicate URLs exist, because of LIMIT 1. That makes it an existence
      * check, not a count.
      */
-    public int getLinkCount(Link topic) {
+    public int getLinkCount(Link link) {
         String selectQuery = "SELECT * FROM " + TABLE_LINKS + " WHERE " + LINK_URL +  " = ? LIMIT 1";
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery(selectQuery, new String[]{topic.getURL()});
+        Cursor cursor = database.rawQuery(selectQuery, new String[]{link.getURL()});
         int count = cursor.getCount();
         cursor.close();
         database.close();
@@ -723,9 +722,9 @@ public class Database extends SQLiteOpenHelper {
     /**
      * Removes every row with this URL, including duplicates.
      */
-    public void deleteLink(Link topic) {
+    public void deleteLink(Link link) {
         SQLiteDatabase database = this.getWritableDatabase();
-        database.delete(TABLE_LINKS, LINK_URL + " = ?", new String[]{String.valueOf(topic.getURL())});
+        database.delete(TABLE_LINKS, LINK_URL + " = ?", new String[]{String.valueOf(link.getURL())});
         database.close();
     }
 
@@ -758,9 +757,8 @@ public class Database extends SQLiteOpenHelper {
 
     public ArrayList<Debug> getLogs() {
         ArrayList<Debug> debugs = new ArrayList<Debug>();
-        // Returns the oldest 1000 logs in insertion order. The literal 1000 matches LOG_LIMIT but
-        // does not read it.
-        String selectQuery = "SELECT * FROM " + TABLE_LOGS + " ORDER BY " + LOG_ID + " LIMIT 1000";
+        // Returns the oldest LOG_LIMIT logs in insertion order.
+        String selectQuery = "SELECT * FROM " + TABLE_LOGS + " ORDER BY " + LOG_ID + " LIMIT " + LOG_LIMIT;
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
