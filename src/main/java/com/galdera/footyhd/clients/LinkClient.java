@@ -24,9 +24,9 @@ import org.jsoup.select.Elements;
  * anchors from post bodies. The links list is never cleared between calls.
  */
 public class LinkClient {
-	   private static final String GAMES = "div.entry";
+	   private static final String POSTS = "div.entry";
 	   private static final String ACESTREAM = "\\(?\\b(acestream://)[-A-Za-z0-9+&amp;@#/%?=~_()|!:,.;]*[-A-Za-z0-9+&amp;@#/%=~_()|]";
-	   private static final String LINK2 = ".usertext-body a";
+	   private static final String POST_LINKS = ".usertext-body a";
 
 	   private Context context;
 
@@ -46,7 +46,7 @@ public class LinkClient {
 
 	   
 	   private Game game;
-	   private Elements gameelements;
+	   private Elements postelements;
 
 	   private int count = 0;
 	   
@@ -87,12 +87,12 @@ public class LinkClient {
 		}
 		if (isConnected()) {
 			try {
-				gameelements = document.select(GAMES); //div.entry
+				postelements = document.select(POSTS); //div.entry
 			} catch (Exception e) {
 				addLog("No links found on game page");
 			}
 			try {
-				addLog(gameelements.size()+" links found");
+				addLog(postelements.size()+" links found");
 			} catch (Exception e) {
 				addLog("No games found");
 			}
@@ -101,10 +101,10 @@ public class LinkClient {
 			setCount(0);
 			
 			try {
-				for (Element gameelement : gameelements) {
+				for (Element postelement : postelements) {
 					try {
 						Pattern p = Pattern.compile(ACESTREAM);
-						Matcher m = p.matcher(gameelement.text());
+						Matcher m = p.matcher(postelement.text());
 						while (m.find()) {
 							String url = m.group();
 							increaseCount();
@@ -126,9 +126,9 @@ public class LinkClient {
 				// The same elements are scanned a second time so that all acestream links come
 				// before anchor links. An acestream URL that is also an anchor is added once in
 				// each pass.
-				for (Element gameelement : gameelements) {
+				for (Element postelement : postelements) {
 					try {
-						linkelements = gameelement.select(LINK2);
+						linkelements = postelement.select(POST_LINKS);
 						
 						for (Element linkelement : linkelements) {
 							String url = linkelement.attr("href");
