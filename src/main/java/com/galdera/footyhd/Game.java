@@ -147,7 +147,7 @@ public class Game {
 		{
 			// Example: leeches 150, seeds 400, peers 1000, count 10. Then slow is 450, which is
 			// more than 400, and mean is 100, which is less than 150, so the result is true.
-			int slow = (int)(Math.round(this.getLeeches() * 3));
+			int slow = Math.round(this.getLeeches() * 3);
 			int mean = peers / count;
 			if(mean<count) mean = count;
 			if(this.getLeeches() > 100 && slow > this.getSeeds() && mean < this.getLeeches()) return true; else return false;
@@ -163,10 +163,10 @@ public class Game {
 	{
 		// Example: seeds 1000, leeches 200, peers 2000, count 10. Then fast is 400, which is more
 		// than 200, and mean is 200, which is less than 1000, so the result is true.
-		int fast = this.getSeeds() - (int)(Math.round(this.getLeeches() * 3));
+		int fast = this.getSeeds() - Math.round(this.getLeeches() * 3);
 		// The division is an integer division and runs before the rounding, so the rounding has no
 		// effect.
-		int mean = (int)(Math.round(peers / count));
+		int mean = Math.round(peers / count);
 		if(mean<count) mean = count;
 		if(this.getSeeds() > 100 && fast > this.getLeeches() && mean < this.getSeeds()) return true; else return false;
 	}

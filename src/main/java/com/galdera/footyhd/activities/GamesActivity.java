@@ -46,8 +46,8 @@ public class GamesActivity extends ListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_games);
 		
-		status = (TextView)findViewById(R.id.games_status);
-		loading = (ProgressBar)findViewById(R.id.games_loading);
+		status = findViewById(R.id.games_status);
+		loading = findViewById(R.id.games_loading);
 		
 		share = getResources().getString(R.string.share);
 		nogames = getResources().getString(R.string.nogames);

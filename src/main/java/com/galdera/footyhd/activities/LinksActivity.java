@@ -74,8 +74,8 @@ public class LinksActivity extends ListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_links);
 		
-		status = (TextView)findViewById(R.id.links_status);
-		loading = (ProgressBar)findViewById(R.id.links_loading);
+		status = findViewById(R.id.links_status);
+		loading = findViewById(R.id.links_loading);
         
 		add = getResources().getString(R.string.add);
 		share = getResources().getString(R.string.share);
@@ -102,7 +102,7 @@ public class LinksActivity extends ListActivity {
 	private void loadAds() {
 		final Activity activity = this;
 		
-		banner = (Banner)findViewById(R.id.banner);
+		banner = findViewById(R.id.banner);
 		banner.setListener(new BannerListener() {
 			@Override
 			public void onBannerError(android.view.View view, Exception e) {

@@ -39,9 +39,9 @@ public class LoadActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_load);
 		
-		tagline = (TextView)findViewById(R.id.load_tagline);
-		status = (TextView)findViewById(R.id.load_status);
-		loading = (ProgressBar)findViewById(R.id.load_loading);
+		tagline = findViewById(R.id.load_tagline);
+		status = findViewById(R.id.load_status);
+		loading = findViewById(R.id.load_loading);
 		
 		open = Typeface.createFromAsset(getAssets(), "fonts/open.ttf");
 		tagline.setTypeface(open);

@@ -54,7 +54,7 @@ public class LogsActivity extends ListActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_debug);
-		report = (Button)findViewById(R.id.debug_report);
+		report = findViewById(R.id.debug_report);
 		report.setOnClickListener(this);
 		
 		nologs = getResources().getString(R.string.nologs);

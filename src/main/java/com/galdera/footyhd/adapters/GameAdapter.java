@@ -46,8 +46,8 @@ public class GameAdapter extends ArrayAdapter<Game> {
 	      LayoutInflater inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	      View listrow = inflator.inflate(R.layout.item_game, parent, false);
 	      
-	      this.name = (TextView) listrow.findViewById(R.id.games_name);
-	      this.time = (TextView) listrow.findViewById(R.id.games_time);
+	      this.name = listrow.findViewById(R.id.games_name);
+	      this.time = listrow.findViewById(R.id.games_time);
 	      
 	      
 	      this.name.setText(game.getName());

@@ -36,7 +36,7 @@ public class LinkAdapter extends ArrayAdapter<Link> {
 	      this.settings = new Settings(this.context);
 	      // The setting is scaled by 1.4 plus one second. For example, 10000 ms gives
 	      // round(14000.0) + 1000 = 15000 ms.
-	      this.timeout = (int) Math.round((double)settings.getTimeout()*1.4)+1000;
+	      this.timeout = (int) Math.round(settings.getTimeout()*1.4)+1000;
 	   }
 
 
@@ -47,8 +47,8 @@ public class LinkAdapter extends ArrayAdapter<Link> {
 	      LayoutInflater inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	      View listrow = inflator.inflate(R.layout.item_link, parent, false);
 	      
-	      this.icon = (ImageView) listrow.findViewById(R.id.link_icon);
-	      this.url = (TextView) listrow.findViewById(R.id.link_url);
+	      this.icon = listrow.findViewById(R.id.link_icon);
+	      this.url = listrow.findViewById(R.id.link_url);
 	      
 	      this.link = links.get(position);
 	      

@@ -40,9 +40,9 @@ public class LogAdapter extends ArrayAdapter<Debug> {
 	      LayoutInflater inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	      View listrow = inflator.inflate(R.layout.item_debug, parent, false);
 	      
-	      this.tag = (TextView) listrow.findViewById(R.id.log_tag);
-	      this.content = (TextView) listrow.findViewById(R.id.log_content);
-	      this.time = (TextView) listrow.findViewById(R.id.log_time);
+	      this.tag = listrow.findViewById(R.id.log_tag);
+	      this.content = listrow.findViewById(R.id.log_content);
+	      this.time = listrow.findViewById(R.id.log_time);
 	      
 	      this.tag.setText(log.getTag());
 	      this.content.setText(log.getContent());
