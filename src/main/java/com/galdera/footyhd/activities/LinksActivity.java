@@ -105,17 +105,17 @@ public class LinksActivity extends ListActivity {
 		banner = findViewById(R.id.banner);
 		banner.setListener(new BannerListener() {
 			@Override
-			public void onBannerError(android.view.View view, Exception e) {
+			public void onBannerError(View view, Exception e) {
 				Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
-			public void onBannerLoaded(android.view.View view) {
+			public void onBannerLoaded(View view) {
 				Toast.makeText(activity, "loaded", Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
-			public void onBannerClosed(android.view.View view) {
+			public void onBannerClosed(View view) {
 				Toast.makeText(activity, "closed", Toast.LENGTH_SHORT).show();
 			}
 			
@@ -125,12 +125,12 @@ public class LinksActivity extends ListActivity {
 			}
 			
 			@Override
-			public void onBannerClicked(android.view.View view) {
+			public void onBannerClicked(View view) {
 				Toast.makeText(activity, "clicked", Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
-			public void onNoFill(android.view.View view) {
+			public void onNoFill(View view) {
 				addLog("Ads error (no fill)");
 			}
 		});
@@ -193,10 +193,8 @@ public class LinksActivity extends ListActivity {
 	 * Load game
 	 */
 	private void loadGame() {
-		int id = 0;
-		
 		// Get game ID
-		id = getIntent().getIntExtra("game", id);
+		int id = getIntent().getIntExtra("game", 0);
 		// Prefer the game id from the intent extra (default 0). If no such row exists, fall back
 		// to the id stored in settings. If neither exists, there is no game to show and the
 		// screen closes.
@@ -462,7 +460,7 @@ public class LinksActivity extends ListActivity {
 	 */
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void setupActionBar() {
-		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 	}

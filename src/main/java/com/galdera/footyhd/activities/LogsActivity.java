@@ -163,14 +163,14 @@ public class LogsActivity extends ListActivity implements View.OnClickListener {
 	
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void setupActionBar() {
-		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-			SpinnerAdapter mSpinnerAdapter;
-			ActionBar.OnNavigationListener mOnNavigationListener;
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			SpinnerAdapter spinnerAdapter;
+			ActionBar.OnNavigationListener navigationListener;
 			
-			mSpinnerAdapter = ArrayAdapter.createFromResource(this, R.array.classes,
+			spinnerAdapter = ArrayAdapter.createFromResource(this, R.array.classes,
 					android.R.layout.simple_spinner_dropdown_item);
 			
-			mOnNavigationListener = new ActionBar.OnNavigationListener() {
+			navigationListener = new ActionBar.OnNavigationListener() {
 				
 				String[] values = getResources().getStringArray(R.array.classes);
 				
@@ -193,7 +193,7 @@ public class LogsActivity extends ListActivity implements View.OnClickListener {
 			
 			ActionBar actions = getActionBar();
 			actions.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
-			actions.setListNavigationCallbacks(mSpinnerAdapter, mOnNavigationListener);
+			actions.setListNavigationCallbacks(spinnerAdapter, navigationListener);
 			actions.setDisplayShowTitleEnabled(false);
 			actions.setDisplayHomeAsUpEnabled(true);
 		}

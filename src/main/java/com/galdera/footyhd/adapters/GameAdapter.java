@@ -43,8 +43,8 @@ public class GameAdapter extends ArrayAdapter<Game> {
 		   // clear() and add() in addGames change what is read here.
 		   this.game = games.get(position);
 		   
-	      LayoutInflater inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	      View listrow = inflator.inflate(R.layout.item_game, parent, false);
+	      LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	      View listrow = inflater.inflate(R.layout.item_game, parent, false);
 	      
 	      this.name = listrow.findViewById(R.id.games_name);
 	      this.time = listrow.findViewById(R.id.games_time);

@@ -3,6 +3,7 @@ package com.galdera.footyhd.adapters;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,11 +42,11 @@ public class LinkAdapter extends ArrayAdapter<Link> {
 
 
 	@Override
-	   @TargetApi(16)
+	   @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	   public View getView(int position, View convertView, ViewGroup parent) {
 		   
-	      LayoutInflater inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	      View listrow = inflator.inflate(R.layout.item_link, parent, false);
+	      LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	      View listrow = inflater.inflate(R.layout.item_link, parent, false);
 	      
 	      this.icon = listrow.findViewById(R.id.link_icon);
 	      this.url = listrow.findViewById(R.id.link_url);

@@ -37,8 +37,8 @@ public class LogAdapter extends ArrayAdapter<Debug> {
 	   public View getView(int position, View convertView, ViewGroup parent) {
 		   this.log = logs.get(position);
 		   
-	      LayoutInflater inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	      View listrow = inflator.inflate(R.layout.item_debug, parent, false);
+	      LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	      View listrow = inflater.inflate(R.layout.item_debug, parent, false);
 	      
 	      this.tag = listrow.findViewById(R.id.log_tag);
 	      this.content = listrow.findViewById(R.id.log_content);
