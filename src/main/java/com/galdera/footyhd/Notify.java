@@ -33,7 +33,7 @@ public class Notify extends Service {
 	private ScheduledExecutorService schedule;
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	
